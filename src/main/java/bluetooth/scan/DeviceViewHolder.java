@@ -1,0 +1,21 @@
+package bluetooth.scan;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import q0.U_2;
+
+/**
+ * The views are assigned by DeviceAdapter.e and stay null until then.
+ */
+public final class DeviceViewHolder extends U_2 {
+    public TextView nameView;
+    public ImageView iconView;
+    public TextView timeView;
+    public TextView distanceView;
+
+    public DeviceViewHolder(View view) {
+        super(view);
+    }
+}

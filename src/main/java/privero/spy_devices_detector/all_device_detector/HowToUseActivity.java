@@ -1,0 +1,47 @@
+package privero.spy_devices_detector.all_device_detector;
+
+import actions.ActionRunnable;
+
+import activity.WindowSetup;
+
+import banner.BannerLoader;
+
+import callbacks.InsetsListener;
+
+import views.ViewCache;
+import views.ViewHelper;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import compat.CompatActivity;
+
+import java.util.WeakHashMap;
+
+/**
+ * Static help screen; beyond its layout it only sets up the inset listener and a banner.
+ */
+public class HowToUseActivity extends CompatActivity {
+    public static final int DEFAULT_VALUE;
+    public FrameLayout adContainer;
+    public BannerLoader adLoader;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        WindowSetup.apply(this);
+        setContentView(2131492895);
+        View findViewById = findViewById(2131296590);
+        InsetsListener insetsListener = new InsetsListener(6);
+        WeakHashMap weakHashMap = ViewCache.views;
+        ViewHelper.setOnApplyInsetsListener(findViewById, insetsListener);
+        this.adContainer = (FrameLayout) findViewById(2131296356);
+        // Posted to the container's queue, so the banner action runs after onCreate has finished.
+        this.adContainer.post(new ActionRunnable(this, 11));
+    }
+}
