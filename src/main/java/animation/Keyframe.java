@@ -1,6 +1,6 @@
 package animation;
 
-import V0.j;
+import com.airbnb.lottie.LottieComposition;
 
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
  * cached.
  */
 public class Keyframe<T> {
-    public final j composition;
+    public final LottieComposition composition;
     public final T startValue;
     public T endValue;
     public final Interpolator interpolator;
@@ -36,7 +36,7 @@ public class Keyframe<T> {
     public PointF pathEndPoint = null;
 
 
-    public Keyframe(j composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -48,7 +48,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(j composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -75,7 +75,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    public Keyframe(j composition, T startValue, T endValue,
+    public Keyframe(LottieComposition composition, T startValue, T endValue,
                     Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
                     float startFrame, Float endFrame) {
         this.composition = composition;
@@ -97,7 +97,7 @@ public class Keyframe<T> {
         if (startProgress == Float.MIN_VALUE) {
             // For example, with k = 0 and l = 60, a startFrame of 30 gives 0.5. If l equals k, the
             // float division yields infinity or NaN instead of throwing.
-            startProgress = (this.startFrame - composition.k) / (composition.l - composition.k);
+            startProgress = (this.startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }
@@ -114,7 +114,7 @@ public class Keyframe<T> {
 
                 float startProgress = getStartProgress();
                 float durationFrames = endFrame - startFrame;
-                float durationProgress = durationFrames / (composition.l - composition.k);
+                float durationProgress = durationFrames / (composition.getEndFrame() - composition.getStartFrame());
                 // For example, with k = 0, l = 60, startFrame 30 and endFrame 45, this is 0.5 +
                 // 15/60 = 0.75.
                 endProgress = startProgress + durationProgress;

@@ -1,14 +1,9 @@
 package bluetooth.scan;
 
 import android.app.Activity;
-import android.os.RemoteException;
 import android.util.Log;
 
 import ads.AdManager;
-
-import com.google.ads.mediation.AbstractAdViewAdapter;
-import com.google.android.gms.internal.ads.bb;
-import com.google.android.gms.internal.ads.mr;
 
 import privero.spy_devices_detector.all_device_detector.BluetoothScanActivity;
 import privero.spy_devices_detector.all_device_detector.GraphDetectionActivity;
@@ -18,19 +13,11 @@ import privero.spy_devices_detector.all_device_detector.WirelessDevicesDetectorA
 /**
  * One callback class for several hosts. The type picks the cast and the behaviour: 0
  * BluetoothScanActivity, 1 GraphDetectionActivity, 2 AdLoadListener, 3 MeterDetectionActivity, 4
- * WirelessDevicesDetectorActivity, 5 the mr listener.
+ * WirelessDevicesDetectorActivity.
  */
 public final class AdCallback extends m1.r_2 {
     public final Object activity;
     public final int type;
-
-    /**
-     * Always type 5. The listener is kept as activity and cast to mr in a() and e().
-     */
-    public AdCallback(AbstractAdViewAdapter adapter, z1.j listener) {
-        this.type = 5;
-        this.activity = listener;
-    }
 
     public AdCallback(Object activity, int type) {
         this.type = type;
@@ -124,20 +111,6 @@ public final class AdCallback extends m1.r_2 {
                 detectorActivity.overridePendingTransition(0, 0);
                 AdManager.loadAd(detectorActivity);
                 break;
-            // Type 5 lands here. A RemoteException from the listener is logged and not rethrown.
-            default:
-                mr mediationListener = (mr) activity;
-                P1.w_2.c("#008 Must be called on the main UI thread.");
-                x1.j.d("Adapter called onAdClosed.");
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    ((bb) mediationListener.o).b();
-                } catch (RemoteException e) {
-                    x1.j.k("#007 Could not call remote method.", e);
-                }
-                break;
 
         }
 
@@ -146,23 +119,10 @@ public final class AdCallback extends m1.r_2 {
 
     @Override
     public void e() {
-        // Only types 2 and 5 react; other hosts ignore this event.
+        // Only type 2 reacts; other hosts ignore this event.
         switch (type) {
             case 2:
                 Log.d("TAG", "The ad was shown.");
-                break;
-            case 5:
-                mr mediationListener = (mr) activity;
-                P1.w_2.c("#008 Must be called on the main UI thread.");
-                x1.j.d("Adapter called onAdOpened.");
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    ((bb) mediationListener.o).r();
-                } catch (RemoteException e) {
-                    x1.j.k("#007 Could not call remote method.", e);
-                }
                 break;
             default:
                 break;

@@ -75,7 +75,7 @@ public final class BluetoothScanCallback extends ScanCallback {
             this.activity.scanRecords.add(new ScanRecord(device, result.getRssi()));
         }
         // Called once after the whole batch rather than once per result.
-        this.activity.deviceAdapter.a.b();
+        this.activity.deviceAdapter.notifyDataSetChanged();
     }
     @Override
     public final void onScanFailed(int errorCode) {
@@ -133,6 +133,6 @@ public final class BluetoothScanCallback extends ScanCallback {
         if (scanRecord == null) {
             this.activity.scanRecords.add(new ScanRecord(bluetoothDevice, result.getRssi()));
         }
-        this.activity.deviceAdapter.a.b();
+        this.activity.deviceAdapter.notifyDataSetChanged();
     }
 }

@@ -16,24 +16,24 @@ import privero.spy_devices_detector.all_device_detector.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import q0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One row per ScanRecord in devices. devices, activity and owner must be set before binding and
  * clicks.
  */
-public final class DeviceAdapter extends q0.w_2 {
+public final class DeviceAdapter extends RecyclerView.Adapter {
     public ArrayList<ScanRecord> devices;
     public BluetoothScanActivity activity;
     public ActivityCallback owner;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.devices.size();
     }
 
     @Override
-    public final void d(U_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ScanRecord scanRecord = (ScanRecord) this.devices.get(i);
         BluetoothDevice bluetoothDevice = scanRecord.device;
         ((DeviceViewHolder) holder).nameView.setText(bluetoothDevice.getName() != null ? bluetoothDevice.getName() : this.activity.getString(2131820817));
@@ -83,11 +83,11 @@ public final class DeviceAdapter extends q0.w_2 {
         // A fresh listener on every bind, because a recycled holder is rebound to other positions
         // and must not keep an old device.
         DeviceClickListener deviceClickListener = new DeviceClickListener(this, bluetoothDevice);
-        holder.a.setOnClickListener(deviceClickListener);
+        holder.itemView.setOnClickListener(deviceClickListener);
     }
 
     @Override
-    public final U_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot false takes layout params from the parent without adding the view; the list
         // attaches it itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492924, viewGroup, false);

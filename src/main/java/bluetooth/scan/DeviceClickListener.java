@@ -29,12 +29,12 @@ public final class DeviceClickListener implements View.OnClickListener {
         BluetoothDevice bluetoothDevice = this.device;
         BluetoothScanActivity bluetoothScanActivity = (BluetoothScanActivity) this.adapter.owner.activity;
         bluetoothScanActivity.selectedDevice = bluetoothDevice;
-        bluetoothScanActivity.animationView.d();
+        bluetoothScanActivity.animationView.playAnimation();
         // 8 is View.GONE and 0 is View.VISIBLE, so the list panel hides and the tracking panel
         // shows.
         bluetoothScanActivity.panelOne.setVisibility(8);
         bluetoothScanActivity.panelTwo.setVisibility(0);
-        bluetoothScanActivity.tracking = true;
+        bluetoothScanActivity.isDeviceSelected = true;
         String string = bluetoothDevice.getName() != null ? bluetoothDevice.getName() : bluetoothScanActivity.getString(2131820817);
 
         bluetoothScanActivity.deviceNameText.setText(string);
@@ -56,7 +56,7 @@ public final class DeviceClickListener implements View.OnClickListener {
             bluetoothScanActivity.distanceText.setText("");
             bluetoothScanActivity.statusText.setText(2131820814);
             bluetoothScanActivity.signalIcon.setColorFilter(Color.GRAY);
-            bluetoothScanActivity.animationView.a();
+            bluetoothScanActivity.animationView.cancelAnimation();
             return;
         }
         double distance = BluetoothScanActivity.rssiToDistance(rssi);

@@ -49,8 +49,8 @@ public final class DeviceFilterTask extends AsyncTask<Void, Void, String> {
         // With no callback nothing is updated, not even the labels.
         if(callback != null) {
             WirelessDevicesDetectorActivity detectorActivity = ((WirelessDevicesDetectorActivity)callback.activity);
-            detectorActivity.progressBar.a();
-            detectorActivity.progressBar.setProgress(0.0f);
+            detectorActivity.scanAnimation.cancelAnimation();
+            detectorActivity.scanAnimation.setProgress(0.0f);
             detectorActivity.scanButton.setVisibility(View.VISIBLE);
             detectorActivity.scanButton.setEnabled(true);
             detectorActivity.scanButton.setText(2131820818);
@@ -64,8 +64,8 @@ public final class DeviceFilterTask extends AsyncTask<Void, Void, String> {
                     int pos = Integer.parseInt(item);
                     // Positions come from adapter but are read from deviceListAdapter, so each one
                     // is bounds-checked against that list.
-                    if (pos >= 0 && pos < detectorActivity.deviceListAdapter.getCount()) {
-                        filteredDevices.add((String) detectorActivity.deviceListAdapter.getItem(pos));
+                    if (pos >= 0 && pos < detectorActivity.deviceAdapter.getCount()) {
+                        filteredDevices.add((String) detectorActivity.deviceAdapter.getItem(pos));
                     }
                 }
 

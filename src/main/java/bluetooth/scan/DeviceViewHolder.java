@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import q0.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The views are assigned by DeviceAdapter.e and stay null until then.
  */
-public final class DeviceViewHolder extends U_2 {
+public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView iconView;
     public TextView timeView;

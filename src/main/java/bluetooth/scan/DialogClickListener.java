@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import privero.spy_devices_detector.all_device_detector.BluetoothScanActivity;
 import privero.spy_devices_detector.all_device_detector.MainActivity;
 import privero.spy_devices_detector.all_device_detector.WirelessChoiceActivity;
@@ -15,9 +17,9 @@ import privero.spy_devices_detector.all_device_detector.WirelessChoiceActivity;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int type;
-    public final h.h_2 activity;
+    public final AppCompatActivity activity;
     public final AlertDialog dialog;
-    public DialogClickListener(h.h_2 activity, AlertDialog dialog,int type) {
+    public DialogClickListener(AppCompatActivity activity, AlertDialog dialog,int type) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
@@ -35,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
                 ((MainActivity)activity).nextIntent = new Intent(((MainActivity)activity), WirelessChoiceActivity.class);
-                MainActivity.checkPermissionsAndProceed((MainActivity)activity);
+                MainActivity.startWithPermissions((MainActivity)activity);
                 break;
 
         }

@@ -22,7 +22,7 @@ import privero.spy_devices_detector.all_device_detector.MeterDetectionActivity;
 import privero.spy_devices_detector.all_device_detector.SensorValuesDetectionActivity;
 import privero.spy_devices_detector.all_device_detector.WirelessDevicesDetectorActivity;
 
-import m.U0;
+import listeners.CancelClickListener;
 
 /**
  * One listener for many views. The type picks both the cast of activity and the action, so each
@@ -44,10 +44,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Types 0, 3 and 4 flip the same "keyformute" key, so muting on one screen mutes
                 // all three. The icon follows the stored value before it is inverted.
                 if (!PreferenceManager.getDefaultSharedPreferences(graphActivity.getApplicationContext()).getBoolean("keyformute", false)) {
-                    graphActivity.muteButton.setBackgroundResource(2131230970);
+                    graphActivity.btnMute.setBackgroundResource(2131230970);
                     PreferenceManager.getDefaultSharedPreferences(graphActivity.getApplicationContext()).edit().putBoolean("keyformute", true).apply();
                 } else {
-                    graphActivity.muteButton.setBackgroundResource(2131230993);
+                    graphActivity.btnMute.setBackgroundResource(2131230993);
                     PreferenceManager.getDefaultSharedPreferences(graphActivity.getApplicationContext()).edit().putBoolean("keyformute", false).apply();
                 }
                 break;
@@ -58,9 +58,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 // index 2 gives 3, which is not < 3.
                 int item = introActivity.viewPager.getCurrentItem() + 1;
                 if (item < introActivity.layoutIds.length) {
-                    introActivity.viewPager.b(item);
+                    introActivity.viewPager.setCurrentItem(item);
                 } else if (introActivity.consentHelper != null) {
-                    introActivity.consentHelper.c(introActivity);
+                    introActivity.consentHelper.show(introActivity);
                 } else {
                     introActivity.completeOnboarding();
                 }
@@ -94,10 +94,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 // results, through an interstitial if one is loaded.
                 if(detectorActivity.isScanning ) {
                     if(AdManager.interstitialAd != null){
-                        AdManager.interstitialAd.c(detectorActivity);
+                        AdManager.interstitialAd.show(detectorActivity);
                         // AdCallback type 4 shows the result list whether the ad is dismissed or
                         // fails, matching the branch with no ad.
-                        AdManager.interstitialAd.b(new AdCallback((Object)detectorActivity, 4));
+                        AdManager.interstitialAd.setCallback(new AdCallback((Object)detectorActivity, 4));
                     }else{
                         detectorActivity.showResultList();
                         detectorActivity.overridePendingTransition(0, 0);
@@ -151,37 +151,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
 
                 break;
-            case 6:
-                com.google.android.material.datepicker.k_2 monthViewRenderer = ((com.google.android.material.datepicker.k_2)activity);
-                // Swaps m0 between 1 and 2; any other value is left unchanged.
-                if (monthViewRenderer.m0 == 2) {
-                    monthViewRenderer.H(1);
-                } else if (monthViewRenderer.m0 == 1) {
-                    monthViewRenderer.H(2);
-                }
-                break;
-            case 7:
-                h.d_2 controller = ((h.d_2)activity);
-                Button button = controller.f;
-                controller.v.obtainMessage(1, controller.b).sendToTarget();
-                break;
-            case 8:
-                ((k.a_2)activity).a();
-                break;
             case 9:
                 Toolbar toolbar = ((Toolbar)activity);
-                U0 presenter = toolbar.b0;
-                // presenter may be null, and so may its o. The view is collapsed only when both
-                // exist.
-                l.m_2 menuItem = (presenter == null) ? ((l.m_2) null) : presenter.o;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                }
-                break;
-            default:
-                v1.d_2 overlay = ((v1.d_2)activity);
-                overlay.J = 2;
-                overlay.o.finish();
+                toolbar.collapseActionView();
                 break;
 
         }

@@ -1,6 +1,6 @@
 package platform.info;
 
-import R0.e_2;
+import android.os.Build;
 
 public final class ValueProvider {
     /**
@@ -9,7 +9,7 @@ public final class ValueProvider {
     public static final ValueProvider INSTANCE = new ValueProvider();
 
     public final int getValue() {
-        // Each call goes to e_2.m again, and nothing is cached.
-        return e_2.m();
+        // Each call reads the platform's API level again, and nothing is cached.
+        return Build.VERSION.SDK_INT;
     }
 }

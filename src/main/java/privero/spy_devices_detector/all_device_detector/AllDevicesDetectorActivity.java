@@ -1,15 +1,14 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import actions.ActionRunnable;
+import ads.AdLoadTask;
 
-import activity.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import banner.BannerLoader;
 
 import callbacks.InsetsListener;
 
-import views.ViewCache;
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import screens.AllDevicesClickListener;
 
@@ -19,7 +18,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
@@ -27,7 +26,7 @@ import java.util.WeakHashMap;
  * Menu screen with three buttons. A single click listener class distinguishes them by index 0, 1
  * and 2.
  */
-public class AllDevicesDetectorActivity extends CompatActivity {
+public class AllDevicesDetectorActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public FrameLayout adContainer;
     public BannerLoader adLoader;
@@ -42,18 +41,17 @@ public class AllDevicesDetectorActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492892);
         View findViewById = findViewById(2131296590);
         // Each screen passes its own InsetsListener kind; this screen uses 3.
         InsetsListener insetsListener = new InsetsListener(3);
-        WeakHashMap weakHashMap = ViewCache.views;
-        ViewHelper.setOnApplyInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         FrameLayout frameLayout = (FrameLayout) findViewById(2131296356);
         this.adContainer = frameLayout;
         // Posted to the container's queue, so the banner action runs on a later UI-thread turn,
         // after onCreate has finished.
-        frameLayout.post(new ActionRunnable(this, 9));
+        frameLayout.post(new AdLoadTask(this, 9));
         this.firstButton = (AppCompatButton) findViewById(2131296400);
         this.secondButton = (AppCompatButton) findViewById(2131296402);
         this.thirdButton = (AppCompatButton) findViewById(2131296403);

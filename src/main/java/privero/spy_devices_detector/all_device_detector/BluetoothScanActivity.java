@@ -1,16 +1,15 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import activity.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import ads.AdManager;
 
-import callbacks.DeviceSelectCallback;
+import callback.ActivityCallback;
 import callbacks.InsetsListener;
 
 import fullscreen.FullScreenAd;
 
-import views.ViewCache;
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import bluetooth.scan.AdCallback;
 import bluetooth.scan.BluetoothScanCallback;
@@ -43,7 +42,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,12 +52,12 @@ import java.util.WeakHashMap;
  * Bluetooth screen that lists bonded devices and LE scan results, then switches between two panels
  * when a device is picked.
  */
-public class BluetoothScanActivity extends CompatActivity {
+public class BluetoothScanActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public DeviceAdapter deviceAdapter;
     public RecyclerView deviceList;
     public BluetoothLeScanner bluetoothLeScanner = null;
-    public final ArrayList devices = new ArrayList();
+    public final ArrayList scanRecords = new ArrayList();
     public BluetoothAdapter bluetoothAdapter = null;
     public boolean isDeviceSelected = false;
     public BluetoothDevice selectedDevice = null;
@@ -69,8 +68,9 @@ public class BluetoothScanActivity extends CompatActivity {
     public FloatingActionButton fab = null;
     public TextView statusText = null;
     public TextView distanceText = null;
-    public ImageView iconView = null;
-    public TextView hintText = null;
+    public ImageView signalIcon = null;
+    public TextView signalText = null;
+    public TextView deviceNameText = null;
     public LottieAnimationView animationView = null;
     public final BluetoothScanCallback scanCallback = new BluetoothScanCallback(this);
     public Vibrator vibrator = null;
@@ -94,7 +94,7 @@ public class BluetoothScanActivity extends CompatActivity {
     }
 
     /** Converts an RSSI value into an estimated distance, using -69 as the reference power. */
-    public static double estimateDistance(int rssi) {
+    public static double rssiToDistance(int rssi) {
         // Each 20 dB below the reference multiplies the result by ten: -69 gives 1.0, -89 gives
         // 10.0 and -49 gives 0.1. The divisor 20 is 10 times a path-loss exponent of 2.
         return Math.pow(10.0, (-69 - rssi) / 20.0);
@@ -106,9 +106,9 @@ public class BluetoothScanActivity extends CompatActivity {
         Iterator<BluetoothDevice> it = this.bluetoothAdapter.getBondedDevices().iterator();
         while (it.hasNext()) {
             // Bonded devices are added with signal -1 because no scan reading exists for them.
-            this.devices.add(new ScanRecord(it.next(), -1));
+            this.scanRecords.add(new ScanRecord(it.next(), -1));
         }
-        this.deviceAdapter.a.b();
+        this.deviceAdapter.notifyDataSetChanged();
     }
 
     public final void stopVibration() {
@@ -141,8 +141,8 @@ public class BluetoothScanActivity extends CompatActivity {
             return;
         }
         // Clearing and refreshing before reloading keeps bonded devices from being listed twice.
-        this.devices.clear();
-        this.deviceAdapter.a.b();
+        this.scanRecords.clear();
+        this.deviceAdapter.notifyDataSetChanged();
         loadBondedDevices();
         BluetoothLeScanner bluetoothLeScanner = this.bluetoothLeScanner;
         // Starting a scan with a callback that is already scanning fails, so the running scan is
@@ -165,8 +165,8 @@ public class BluetoothScanActivity extends CompatActivity {
             }
             // Same reload-and-restart sequence as resetScan, run here because the adapter has only
             // just been enabled.
-            this.devices.clear();
-            this.deviceAdapter.a.b();
+            this.scanRecords.clear();
+            this.deviceAdapter.notifyDataSetChanged();
             loadBondedDevices();
             BluetoothLeScanner bluetoothLeScanner = this.bluetoothLeScanner;
             if (bluetoothLeScanner != null && this.scanCallback != null && this.bluetoothAdapter.getState() == 12) {
@@ -193,13 +193,13 @@ public class BluetoothScanActivity extends CompatActivity {
         }
         // When an interstitial is ready, AdCallback handles what follows it. Otherwise one is
         // preloaded and the screen closes without a transition animation.
-        FullScreenAd fullScreenAd = AdManager.interstitial;
+        FullScreenAd fullScreenAd = AdManager.interstitialAd;
         if (fullScreenAd != null) {
             fullScreenAd.show(this);
-            AdManager.interstitial.setCallback(new AdCallback(this, 0));
+            AdManager.interstitialAd.setCallback(new AdCallback(this, 0));
             return;
         }
-        AdManager.preload(this);
+        AdManager.loadAd(this);
         finish();
         overridePendingTransition(0, 0);
     }
@@ -207,12 +207,11 @@ public class BluetoothScanActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492893);
         View findViewById = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(4);
-        WeakHashMap weakHashMap = ViewCache.views;
-        ViewHelper.setOnApplyInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         // The agreement dialog appears on every launch until agreeBt is stored as agreed. It
         // cannot be cancelled, so only its button dismisses it.
         if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("agreeBt", "not agreed").equals("agreed")) {
@@ -228,14 +227,14 @@ public class BluetoothScanActivity extends CompatActivity {
         this.animationView = (LottieAnimationView) findViewById(2131296556);
         RecyclerView recyclerView = (RecyclerView) findViewById(2131296716);
         this.deviceList = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        ArrayList arrayList = this.devices;
-        DeviceSelectCallback selectCallback = new DeviceSelectCallback(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ArrayList arrayList = this.scanRecords;
+        ActivityCallback selectCallback = new ActivityCallback(this);
         DeviceAdapter adapter = new DeviceAdapter();
         // The adapter shares this activity's devices list, so a refresh shows whatever devices
         // currently holds.
         adapter.devices = arrayList;
-        adapter.clickCallback = selectCallback;
+        adapter.owner = selectCallback;
         adapter.activity = this;
         this.deviceAdapter = adapter;
         this.deviceList.setAdapter(adapter);
@@ -243,9 +242,10 @@ public class BluetoothScanActivity extends CompatActivity {
         this.firstActionButton = (MaterialButton) findViewById(2131296379);
         this.statusText = (TextView) findViewById(2131296469);
         this.distanceText = (TextView) findViewById(2131296465);
-        this.hintText = (TextView) findViewById(2131296470);
+        this.signalText = (TextView) findViewById(2131296470);
+        this.deviceNameText = (TextView) findViewById(R.id.tracking_device_name);
         this.secondActionButton = (MaterialButton) findViewById(2131296471);
-        this.iconView = (ImageView) findViewById(2131296793);
+        this.signalIcon = (ImageView) findViewById(2131296793);
         this.panelOne = findViewById(2131296467);
         this.panelTwo = findViewById(2131296463);
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();

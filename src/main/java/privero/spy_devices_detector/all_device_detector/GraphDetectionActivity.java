@@ -1,8 +1,8 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import actions.ActionRunnable;
+import ads.AdLoadTask;
 
-import activity.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import ads.AdManager;
 
@@ -10,15 +10,14 @@ import banner.BannerLoader;
 
 import callbacks.InsetsListener;
 
-import chart.GraphViewport;
+import com.jjoe64.graphview.Viewport;
 
 import fullscreen.FullScreenAd;
 
-import series.GraphPoint;
-import series.LineSeries;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
-import views.ViewCache;
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import bluetooth.scan.AdCallback;
 import bluetooth.scan.ViewClickListener;
@@ -37,7 +36,7 @@ import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -49,11 +48,11 @@ import java.util.WeakHashMap;
  * Magnetometer screen that shows field strength, a status line, an optional alarm and a scrolling
  * graph of recent readings.
  */
-public class GraphDetectionActivity extends CompatActivity implements SensorEventListener {
+public class GraphDetectionActivity extends AppCompatActivity implements SensorEventListener {
     public static final int DEFAULT_VALUE;
     public FrameLayout adContainer;
     public Button btnMute;
-    public LineSeries mSeries1;
+    public LineGraphSeries mSeries1;
     public SensorManager sensorManager = null;
     /**
      * X coordinate of the latest graph point; it rises by 1 for each reading.
@@ -72,12 +71,12 @@ public class GraphDetectionActivity extends CompatActivity implements SensorEven
 
     @Override
     public final void onBackPressed() {
-        FullScreenAd fullScreenAd = AdManager.interstitial;
+        FullScreenAd fullScreenAd = AdManager.interstitialAd;
         if (fullScreenAd != null) {
             fullScreenAd.show(this);
-            AdManager.interstitial.setCallback(new AdCallback(this, 1));
+            AdManager.interstitialAd.setCallback(new AdCallback(this, 1));
         } else {
-            AdManager.preload(this);
+            AdManager.loadAd(this);
             finish();
             overridePendingTransition(0, 0);
         }
@@ -86,14 +85,13 @@ public class GraphDetectionActivity extends CompatActivity implements SensorEven
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492894);
         View findViewById = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(5);
-        WeakHashMap weakHashMap = ViewCache.views;
-        ViewHelper.setOnApplyInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         this.adContainer = (FrameLayout) findViewById(2131296356);
-        this.adContainer.post(new ActionRunnable(this, 10));
+        this.adContainer.post(new AdLoadTask(this, 10));
         this.alarmPlayer = MediaPlayer.create(this, 2131755009);
         Button button = (Button) findViewById(2131296770);
         this.btnMute = button;
@@ -107,21 +105,18 @@ public class GraphDetectionActivity extends CompatActivity implements SensorEven
         this.statusText = (TextView) findViewById(2131296589);
         this.fieldText = (TextView) findViewById(2131296587);
         this.graph = (GraphView) findViewById(2131296586);
-        LineSeries lineSeries = new LineSeries();
+        LineGraphSeries lineSeries = new LineGraphSeries();
         this.mSeries1 = lineSeries;
         GraphView graphView = this.graph;
         // The series keeps only a weak reference to the graph, while the graph holds the series
         // strongly.
-        lineSeries.graphs.add(new WeakReference(graphView));
-        graphView.n.add(lineSeries);
-        graphView.b(false);
-        GraphViewport viewport = this.graph.getViewport();
+        graphView.addSeries(lineSeries);
+        Viewport viewport = this.graph.getViewport();
         // X bounds are set by hand so the view can follow a moving 50-unit window.
-        viewport.manualXBounds = true;
-        viewport.xBoundsStatus = 3;
-        this.graph.getViewport().bounds.left = 0.0d;
-        this.graph.getViewport().bounds.right = 50.0d;
-        this.graph.getViewport().scrollable = true;
+        viewport.setXAxisBoundsManual(true);
+        this.graph.getViewport().setMinX(0.0d);
+        this.graph.getViewport().setMaxX(50.0d);
+        this.graph.getViewport().setScrollable(true);
         SensorManager sensorManager = (SensorManager) getSystemService("sensor");
         this.sensorManager = sensorManager;
         // 2 is Sensor.TYPE_MAGNETIC_FIELD. The result is null on devices without a magnetometer.
@@ -209,52 +204,16 @@ public class GraphDetectionActivity extends CompatActivity implements SensorEven
             // in order.
             double nextIndex = this.index + 1.0;
             this.index = nextIndex;
-            LineSeries series = this.mSeries1;
+            LineGraphSeries series = this.mSeries1;
             double value = fSqrt;
-            GraphPoint point = new GraphPoint();
-            point.x = nextIndex;
-            point.y = value;
-            ArrayList points = series.points;
-            if (points.size() > 1 && nextIndex < ((GraphPoint) points.get(points.size() - 1)).x) {
-                throw new IllegalArgumentException("new x-value must be greater then the last value. x-values has to be ordered in ASC.");
-            }
-            if (!series.points.isEmpty()) {
-                ArrayList currentPoints = series.points;
-                if (nextIndex < ((GraphPoint) currentPoints.get(currentPoints.size() - 1)).x) {
-                    throw new IllegalArgumentException("new x-value must be greater then the last value. x-values has to be ordered in ASC.");
-                }
-            }
+            DataPoint point = new DataPoint(nextIndex, value);
             // Keeps at most 100 points, dropping the oldest one.
-            synchronized (series.points) {
-                if (series.points.size() < 100) {
-                    series.points.add(point);
-                } else {
-                    series.points.remove(0);
-                    series.points.add(point);
-                }
-                // Extremes are updated only when they are already numeric; a NaN highestY or
-                // lowestY stays NaN.
-                if (!Double.isNaN(series.highestY) && value > series.highestY) {
-                    series.highestY = value;
-                }
-                if (!Double.isNaN(series.lowestY) && value < series.lowestY) {
-                    series.lowestY = value;
-                }
-            }
-            series.points.size();
-            // Graphs already collected through their weak references are skipped.
-            Iterator iterator = series.graphs.iterator();
-            while (iterator.hasNext()) {
-                Reference reference = (WeakReference) iterator.next();
-                if (reference != null && reference.get() != null) {
-                    ((GraphView) reference.get()).getViewport().refresh();
-                }
-            }
+            series.appendData(point, false, 100);
             // The window spans the last 50 x-units, for example 70 to 120 at index 120. That is
             // half of the up to 100 stored points.
-            this.graph.getViewport().bounds.left = this.index - 50.0;
-            this.graph.getViewport().bounds.right = this.index;
-            this.graph.getViewport().refresh();
+            this.graph.getViewport().setMinX(this.index - 50.0);
+            this.graph.getViewport().setMaxX(this.index);
+            this.graph.onDataChanged(true, false);
         }
     }
 }

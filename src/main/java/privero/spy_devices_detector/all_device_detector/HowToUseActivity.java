@@ -1,28 +1,27 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import actions.ActionRunnable;
+import ads.AdLoadTask;
 
-import activity.WindowSetup;
+import androidx.activity.EdgeToEdge;
 
 import banner.BannerLoader;
 
 import callbacks.InsetsListener;
 
-import views.ViewCache;
-import views.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 
 /**
  * Static help screen; beyond its layout it only sets up the inset listener and a banner.
  */
-public class HowToUseActivity extends CompatActivity {
+public class HowToUseActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public FrameLayout adContainer;
     public BannerLoader adLoader;
@@ -34,14 +33,13 @@ public class HowToUseActivity extends CompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        WindowSetup.apply(this);
+        EdgeToEdge.enable(this);
         setContentView(2131492895);
         View findViewById = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(6);
-        WeakHashMap weakHashMap = ViewCache.views;
-        ViewHelper.setOnApplyInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         this.adContainer = (FrameLayout) findViewById(2131296356);
         // Posted to the container's queue, so the banner action runs after onCreate has finished.
-        this.adContainer.post(new ActionRunnable(this, 11));
+        this.adContainer.post(new AdLoadTask(this, 11));
     }
 }

@@ -8,7 +8,7 @@ import prefs.PrefsEditorHolder;
 
 import listeners.LayoutListener;
 import listeners.IntroPagerAdapter;
-import bluetooth.scan.AdHolder;
+import bluetooth.scan.AdLoadListener;
 import bluetooth.scan.ViewClickListener;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import m1.f;
 
-import y1.a_2;
+import fullscreen.FullScreenAd;
 
 /**
  * Onboarding pager. It shows only while "IsFirstTimeLaunch" in the "welcome" prefs is true or
@@ -39,7 +39,7 @@ import y1.a_2;
 public class IntroActivity extends AppCompatActivity {
 
     public PrefsEditorHolder prefsHolder;
-    public a_2 consentHelper;
+    public FullScreenAd consentHelper;
 
     public final PageChangeListener pageChangeListener = new PageChangeListener(this, 2);
 
@@ -96,11 +96,11 @@ public class IntroActivity extends AppCompatActivity {
         e_2 params = new e_2(15);
         f request = new f(params);
 
-        a_2.a(
+        FullScreenAd.load(
             this,
             getResources().getString(R.string.app_id),
             request,
-            new AdHolder(this)
+            new AdLoadListener(this)
         );
 
 
@@ -127,7 +127,7 @@ public class IntroActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
 
         // Register the page change callback with the pager
-        ((ArrayList) viewPager.p.b).add(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         nextButton.setOnClickListener(new ViewClickListener(this, 1));
     }

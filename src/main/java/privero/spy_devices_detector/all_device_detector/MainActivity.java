@@ -1,17 +1,15 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import callbacks.ViewReadyCallback;
+import ads.AdLoadTask;
 
 import F.j;
 
-import insets.InsetsListener;
+import callbacks.InsetsListener;
 
 import M2.g_2;
 
 import N2.k_2;
 
-import O.E_2;
-import O.P_2;
 
 import listeners.AdsInitCallback;
 import listeners.CancelClickListener;
@@ -38,8 +36,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import c.p_2;
+import app.tasks.Task;
+import app.tasks.TaskCompletionSource;
+
+import banner.BannerLoader;
+
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.api.Status;
@@ -69,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     public Switch themeSwitch;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences themePrefs;
-    public m1.h_2 adHolder;
+    public BannerLoader adHolder;
 
     // Opens the next screen once location (and on Android 12+ Bluetooth) permissions are granted
     public static void startWithPermissions(MainActivity activity) {
@@ -110,15 +114,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_main);
 
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
         InsetsListener des = new InsetsListener(7);
-        WeakHashMap<View, String> viewPropertyMap = P_2.a;
-        E_2.u(rootView, des);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
 
         SharedPreferences prefs = getSharedPreferences("first_time_pref", MODE_PRIVATE);
         // A missing key reads as true, so a fresh install sees the notice. This method only reads
@@ -180,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
 
         adContainer = findViewById(R.id.adContainer);
 // Ad view ko layout mein add karne ke liye kaafi wait karein
-        adContainer.post(new ViewReadyCallback(this,12));
+        adContainer.post(new AdLoadTask(this,12));
         primaryButton = findViewById(R.id.primaryButton);
         secondaryButton = findViewById(R.id.secondaryButton);
         tertiaryButton = findViewById(R.id.tertiaryButton);
@@ -247,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
                 E1.a_2 logger = g_2.c;
                 logger.b("requestInAppReview (%s)", new Object[]{reviewClient.b});
                 k_2 serviceConnection = reviewClient.a;
-                h2.j reviewTask;
+                Task reviewTask;
                 // Both branches produce a task, and both reach the listener attached below. The
                 // null case yields a task already failed with code -1.
                 if (serviceConnection == null) {
@@ -264,20 +267,20 @@ public class MainActivity extends AppCompatActivity {
                             : (String) errorMessages.get(errorCode)
                             + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                             + (String) O2.a_2.b.get(errorCode) + ")");
-                    Status status = new Status(-1, message, null, null);
+                    Status status = new Status(-1, message, null);
                     M2.a_2 reviewError = new M2.a_2(status);
-                    reviewTask = new h2.j();
-                    reviewTask.e(reviewError);
+                    reviewTask = new Task();
+                    reviewTask.setException(reviewError);
                 } else {
-                    h2.e_2 completionSource = new h2.e_2();
+                    TaskCompletionSource completionSource = new TaskCompletionSource();
                     M2.e_2 reviewRequest = new M2.e_2(reviewClient, completionSource, completionSource);
                     N2.h_2 requestRunnable = new N2.h_2(serviceConnection, completionSource, completionSource, reviewRequest);
                     // The request runs on the connection's handler. Its result arrives through the
                     // completion source's task.
                     serviceConnection.a().post(requestRunnable);
-                    reviewTask = completionSource.a;
+                    reviewTask = completionSource.task;
                 }
-                reviewTask.a(new ReviewFlowListener(this, reviewFactory));
+                reviewTask.addOnCompleteListener(new ReviewFlowListener(this, reviewFactory));
 
 
 

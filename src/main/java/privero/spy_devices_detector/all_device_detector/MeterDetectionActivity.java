@@ -1,11 +1,9 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import callbacks.ViewReadyCallback;
+import ads.AdLoadTask;
 
-import insets.InsetsListener;
+import callbacks.InsetsListener;
 
-import O.E_2;
-import O.P_2;
 
 import bluetooth.scan.ViewClickListener;
 
@@ -24,7 +22,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+
+import banner.BannerLoader;
 
 import com.github.anastr.speedviewlib.TubeSpeedometer;
 
@@ -39,7 +40,7 @@ import java.util.WeakHashMap;
 
 import ads.AdManager;
 
-import y1.a_2;
+import fullscreen.FullScreenAd;
 
 import bluetooth.scan.AdCallback;
 
@@ -54,7 +55,7 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
     public SensorManager sensorManager;
     public Sensor magnetometer;
     public MediaPlayer alertPlayer;
-    public m1.h_2 adHolder;
+    public BannerLoader adHolder;
 
     public TextView statusText, fieldText;
 
@@ -64,15 +65,15 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
     @Override
     public final void onBackPressed() {
         // Manually call the ad manager yahan
-        a_2 rewardedInterstitialAd = AdManager.loadedAd;
+        FullScreenAd rewardedInterstitialAd = AdManager.interstitialAd;
 
         // With a loaded ad in AdManager.loadedAd, this screen is not finished here. Otherwise a
         // load is started and the screen closes at once without a transition.
         if (rewardedInterstitialAd != null) {
             // Agar ad ready hai
-            rewardedInterstitialAd.c(this);
+            rewardedInterstitialAd.show(this);
 
-            AdManager.loadedAd.b(new AdCallback(this, 3));
+            AdManager.interstitialAd.setCallback(new AdCallback(this, 3));
 
 
         } else {
@@ -90,20 +91,19 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_meter_detection);
 
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
         InsetsListener des = new InsetsListener(8);
-        WeakHashMap<View, String> viewPropertyMap = P_2.a;
-        E_2.u(rootView, des);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
 
 
         adContainer = findViewById(R.id.adContainer);
 // Ad view ko layout mein add karne ke liye kaafi wait karein
-        adContainer.post(new ViewReadyCallback(this,13));
+        adContainer.post(new AdLoadTask(this,13));
         // Load the sound
         alertPlayer = MediaPlayer.create(this, R.raw.alert);
 

@@ -1,11 +1,9 @@
 package privero.spy_devices_detector.all_device_detector;
 
-import callbacks.ViewReadyCallback;
+import ads.AdLoadTask;
 
-import insets.InsetsListener;
+import callbacks.InsetsListener;
 
-import O.E_2;
-import O.P_2;
 
 import bluetooth.scan.ViewClickListener;
 
@@ -23,7 +21,10 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import c.p_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+
+import banner.BannerLoader;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +36,7 @@ import java.util.WeakHashMap;
  */
 public class SensorValuesDetectionActivity extends AppCompatActivity implements SensorEventListener {
 
-    public m1.h_2 adHolder;
+    public BannerLoader adHolder;
     public static final int ZERO = 0;
     public TextView xText, yText, zText, statusText, fieldText;
     public Button muteButton;
@@ -48,19 +49,18 @@ public class SensorValuesDetectionActivity extends AppCompatActivity implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_sensor_reading_detection_layout);
 
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
         InsetsListener des = new InsetsListener(9);
-        WeakHashMap<View, String> viewPropertyMap = P_2.a;
-        E_2.u(rootView, des);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
 
         adContainer = findViewById(R.id.adContainer);
 // Ad view ko layout mein add karne ke liye kaafi wait karein
-        adContainer.post(new ViewReadyCallback(this,14));
+        adContainer.post(new AdLoadTask(this,14));
         // Load the sound
         alertPlayer = MediaPlayer.create(this, R.raw.alert);
 

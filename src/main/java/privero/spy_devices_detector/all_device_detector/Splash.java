@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import m1.h_2;
+import banner.BannerLoader;
 
 /**
  * A static flag outlives this instance. After any pause, every later Splash in the same process
@@ -25,7 +25,7 @@ public class Splash extends Activity {
 
     public FrameLayout splashLayout;
     public LottieAnimationView lottieView;
-    public h_2 helper;
+    public BannerLoader helper;
     public SplashTimer timer;
     public static boolean skipSplash = false;
 
@@ -46,7 +46,7 @@ public class Splash extends Activity {
         splashLayout.post(new AdLoadTask(this, 15));
 
         lottieView = findViewById(R.id.lottie);
-        lottieView.d();
+        lottieView.playAnimation();
 
         Window window = getWindow();
         // setStatusBarColor only takes effect while this flag is set.
@@ -82,7 +82,7 @@ public class Splash extends Activity {
     }
 
     public final void goToMainActivity() {
-        lottieView.a();
+        lottieView.cancelAnimation();
         lottieView.setProgress(0f);
         startActivity(new Intent(this, MainActivity.class));
         // Passing 0 and 0 turns off the transition animation.

@@ -2,6 +2,8 @@ package privero.spy_devices_detector.all_device_detector;
 
 import ads.AdLoadTask;
 
+import banner.BannerLoader;
+
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -9,19 +11,19 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import c.p_2;
+import androidx.activity.EdgeToEdge;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TipsTricksActivity extends h_2 {
-  public m1.h_2 promoHelper;
+public class TipsTricksActivity extends AppCompatActivity {
+  public BannerLoader promoHelper;
   public FrameLayout adContainer;
   public static final int INITIAL_STATE = 0;
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    p_2.a(this);
+    EdgeToEdge.enable(this);
     setContentView(R.layout.tipstricksactivity);
 
     // Padding by the system bar insets keeps the content out from under the status and navigation

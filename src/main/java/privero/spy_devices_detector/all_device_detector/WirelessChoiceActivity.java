@@ -11,11 +11,11 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import c.p_2;
+import androidx.activity.EdgeToEdge;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WirelessChoiceActivity extends h_2 {
+public class WirelessChoiceActivity extends AppCompatActivity {
 
   public AppCompatButton wifiButton, bluetoothButton;
   public Intent bluetoothIntent;
@@ -41,7 +41,7 @@ public class WirelessChoiceActivity extends h_2 {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    p_2.a(this);
+    EdgeToEdge.enable(this);
     setContentView(R.layout.wireless_choice_layout);
 
     // The system bar insets become padding, so the layout stays clear of the status and navigation

@@ -2,6 +2,8 @@ package privero.spy_devices_detector.all_device_detector;
 
 import ads.AdLoadTask;
 
+import banner.BannerLoader;
+
 import bluetooth.scan.FilterAdapter;
 import bluetooth.scan.ScanReceiver;
 import bluetooth.scan.ViewClickListener;
@@ -26,29 +28,28 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import c.p_2;
+import androidx.activity.EdgeToEdge;
 
-import c0.I_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import callbacks.ResultHandler;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import d1.e_2;
 
-import h.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-public class WirelessDevicesDetectorActivity extends h_2 {
+public class WirelessDevicesDetectorActivity extends AppCompatActivity {
 
     public final ScanReceiver wifiReceiver, bluetoothReceiver;
     public LottieAnimationView scanAnimation;
-    public TextView statusText, titleText;
-    public m1.h_2 adHelper;
+    public TextView resultText, titleText;
+    public BannerLoader adHelper;
     public AppCompatButton scanButton;
     public ListView resultsListView, deviceListView;
     public static final int INITIAL_VALUE=0;
@@ -104,7 +105,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.wireless_devices_detactor_activity);
 
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -122,7 +123,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
         titleText = findViewById(R.id.title_text);
         messages = getResources().getStringArray(R.array.scan_message);
         scanButton = findViewById(R.id.scan_button);
-        statusText = findViewById(R.id.status_text);
+        resultText = findViewById(R.id.status_text);
 
         // Both fields take the same view.
         resultsListView = findViewById(R.id.list_view);
@@ -140,7 +141,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
         // The adapter's inflater, context and lookup map are filled in here
         deviceAdapter.inflater = LayoutInflater.from(this);
         deviceAdapter.context = this;
-        deviceAdapter.itemMap = new HashMap<>();
+        deviceAdapter.labels = new HashMap<>();
         deviceListView.setAdapter(deviceAdapter);
 
         // The listener only gets this activity and the code 5.
@@ -175,7 +176,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
         if (bluetoothAdapter != null && bluetoothAdapter.isDiscovering())
             bluetoothAdapter.cancelDiscovery();
 
-        scanAnimation.a();
+        scanAnimation.cancelAnimation();
         scanAnimation.setProgress(0f);
     }
 
@@ -184,7 +185,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
      * constructor meets that.
      */
     public WirelessDevicesDetectorActivity() {
-        registerForActivityResult(new I_2(2), new ResultHandler(this, 8));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, 8));
         wifiReceiver = new ScanReceiver(this, 0);
         bluetoothReceiver = new ScanReceiver(this, 1);
     }
@@ -194,6 +195,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         registerReceiver(bluetoothReceiver, filter);
+        bluetoothReceiverRegistered = true;
 
         // Paired devices are added right away, without waiting for discovery broadcasts.
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
@@ -213,7 +215,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
                     // When getName returns null, the hardware address is passed with the prefix to
                     // e_2.j instead.
                     String deviceHardwareAddress = device.getAddress();
-                    String displayedDeviceAddress = e_2.j("--btpaired", deviceHardwareAddress);
+                    String displayedDeviceAddress = "--btpaired" + deviceHardwareAddress;
                     if (!seenDevices.contains(displayedDeviceAddress)) {
                         seenDevices.add(displayedDeviceAddress);
 
@@ -233,16 +235,17 @@ public class WirelessDevicesDetectorActivity extends h_2 {
         // The receiver is registered before startScan, so a results broadcast cannot arrive before
         // it is listening.
         registerReceiver(wifiReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        wifiReceiverRegistered = true;
         wifiManager.startScan();
     }
 
     public final void showScanningState(){
 
-        scanAnimation.d();
+        scanAnimation.playAnimation();
         scanButton.setEnabled(false);
         // INVISIBLE keeps the button's layout space, so the surrounding views do not shift.
         scanButton.setVisibility(View.INVISIBLE);
-        statusText.setText(R.string.status_scanning);
+        resultText.setText(R.string.status_scanning);
     }
 
     public final void refreshDeviceList(){
@@ -258,7 +261,7 @@ public class WirelessDevicesDetectorActivity extends h_2 {
     public final void showResultList(){
 
         resultsListView.setVisibility(View.VISIBLE);
-        statusText.setVisibility(View.INVISIBLE);
+        resultText.setVisibility(View.INVISIBLE);
         scanAnimation.setVisibility(View.INVISIBLE);
         scanButton.setVisibility(View.INVISIBLE);
         titleText.setVisibility(View.INVISIBLE);

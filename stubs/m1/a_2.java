@@ -1,0 +1,12 @@
+package m1;
+
+/** Stand-in for the ad network's ad error. */
+public class a_2 {
+    public final int code;
+    public final String message;
+
+    public a_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
