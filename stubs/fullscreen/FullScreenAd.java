@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import m1.a_2;
 import m1.f;
@@ -24,6 +25,7 @@ public class FullScreenAd {
     }
 
     public static void load(Context context, String adUnitId, f request, LoadCallback loadCallback) {
+        Log.d("Ads", "Interstitial failed to load: no fill");
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(new a_2(3, "No fill")));
     }
 
