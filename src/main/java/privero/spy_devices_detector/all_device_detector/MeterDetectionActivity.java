@@ -67,7 +67,7 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
         // Manually call the ad manager yahan
         FullScreenAd rewardedInterstitialAd = AdManager.interstitialAd;
 
-        // With a loaded ad in AdManager.loadedAd, this screen is not finished here. Otherwise a
+        // With a loaded ad in AdManager.interstitialAd, this screen is not finished here. Otherwise a
         // load is started and the screen closes at once without a transition.
         if (rewardedInterstitialAd != null) {
             // Agar ad ready hai

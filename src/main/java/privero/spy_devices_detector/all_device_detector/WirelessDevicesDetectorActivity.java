@@ -213,7 +213,7 @@ public class WirelessDevicesDetectorActivity extends AppCompatActivity {
                     }
                 } else {
                     // When getName returns null, the hardware address is passed with the prefix to
-                    // e_2.j instead.
+                    // a plain string join instead.
                     String deviceHardwareAddress = device.getAddress();
                     String displayedDeviceAddress = "--btpaired" + deviceHardwareAddress;
                     if (!seenDevices.contains(displayedDeviceAddress)) {

@@ -111,7 +111,7 @@ public class BluetoothScanTest {
         scan.scanCallback.onScanFailed(2);
         assertEquals(context.getString(R.string.scan_failed_registration), ShadowToast.getTextOfLatestToast());
         scan.scanCallback.onScanFailed(4);
-        assertEquals(context.getString(R.string.scan_failed_code) + "4", ShadowToast.getTextOfLatestToast());
+        assertEquals("Scan failed, error code 4", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package privero.spy_devices_detector.all_device_detector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,10 @@ public class MagnetometerTest {
 
         SensorValuesDetectionActivity values = Robolectric.buildActivity(SensorValuesDetectionActivity.class).setup().get();
         assertEquals(R.drawable.mute, shadowOf(values.muteButton.getBackground()).getCreatedFromResId());
+        // No theme tint may paint over the two placeholders, or both states look alike.
+        for (Button button : List.of(graph.btnMute, meter.muteButton, values.muteButton)) {
+            assertNull(button.getBackgroundTintList());
+        }
         values.muteButton.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("keyformute", false));
     }
