@@ -144,6 +144,8 @@ public class BluetoothScanActivity extends AppCompatActivity {
         this.scanRecords.clear();
         this.deviceAdapter.notifyDataSetChanged();
         loadBondedDevices();
+        // getBluetoothLeScanner gives null while Bluetooth is off, so it is fetched again here.
+        this.bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
         BluetoothLeScanner bluetoothLeScanner = this.bluetoothLeScanner;
         // Starting a scan with a callback that is already scanning fails, so the running scan is
         // stopped first.
@@ -168,6 +170,7 @@ public class BluetoothScanActivity extends AppCompatActivity {
             this.scanRecords.clear();
             this.deviceAdapter.notifyDataSetChanged();
             loadBondedDevices();
+            this.bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
             BluetoothLeScanner bluetoothLeScanner = this.bluetoothLeScanner;
             if (bluetoothLeScanner != null && this.scanCallback != null && this.bluetoothAdapter.getState() == 12) {
                 this.bluetoothLeScanner.stopScan(this.scanCallback);
@@ -250,10 +253,13 @@ public class BluetoothScanActivity extends AppCompatActivity {
         this.panelTwo = findViewById(2131296463);
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         this.bluetoothAdapter = defaultAdapter;
-        this.bluetoothLeScanner = defaultAdapter.getBluetoothLeScanner();
+        // getDefaultAdapter returns null on devices without Bluetooth, which have no scanner either.
+        this.bluetoothLeScanner = defaultAdapter != null ? defaultAdapter.getBluetoothLeScanner() : null;
         this.vibrator = (Vibrator) getSystemService("vibrator");
         // Bonded devices are listed before the first scan starts.
-        loadBondedDevices();
+        if (defaultAdapter != null) {
+            loadBondedDevices();
+        }
         startScan();
         this.fab.setOnClickListener(new ScanButtonListener(this, 0));
         this.firstActionButton.setOnClickListener(new ScanButtonListener(this, 1));
@@ -279,5 +285,17 @@ public class BluetoothScanActivity extends AppCompatActivity {
             return;
         }
         this.bluetoothLeScanner.stopScan(this.scanCallback);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The scan that onPause stopped starts again. A running one is stopped first, as in
+        // resetScan, since the first resume follows the scan that onCreate starts.
+        BluetoothLeScanner bluetoothLeScanner = this.bluetoothLeScanner;
+        if (bluetoothLeScanner != null && this.scanCallback != null && this.bluetoothAdapter.getState() == 12) {
+            this.bluetoothLeScanner.stopScan(this.scanCallback);
+            this.bluetoothLeScanner.startScan(this.scanCallback);
+        }
     }
 }

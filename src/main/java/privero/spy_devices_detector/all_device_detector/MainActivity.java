@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1001);
                 }
             } else {
-                if (shouldShowRequestPermissionRationale("android.permission.BLUETOOTH")) {
+                if (shouldShowRequestPermissionRationale("android.permission.BLUETOOTH_SCAN")) {
                     Toast.makeText(this, 2131820589, Toast.LENGTH_LONG).show();
                 } else {
                     // Don't ask again was ticked or permission permanently denied

@@ -99,6 +99,13 @@ public class WirelessDevicesDetectorActivity extends AppCompatActivity {
                     showScanningState();
                 }
             } else Toast.makeText(getApplicationContext(), R.string.wifi_not_supported, Toast.LENGTH_SHORT).show();
+        // Request code 0 is the Wi-Fi panel, which gives no result code of its own, so the scan
+        // starts once Wi-Fi reports enabled.
+        if (requestCode == 0 && wifiManager.isWifiEnabled()) {
+            startWifiScan();
+            startBluetoothDiscovery();
+            showScanningState();
+        }
     }
 
     @Override
@@ -191,6 +198,11 @@ public class WirelessDevicesDetectorActivity extends AppCompatActivity {
     }
 
     public final void startBluetoothDiscovery() {
+        // getDefaultAdapter returns null on devices without Bluetooth, and nothing is discovered.
+        if (bluetoothAdapter == null) {
+            Toast.makeText(getApplicationContext(), R.string.bt_not_supported, Toast.LENGTH_SHORT).show();
+            return;
+        }
         bluetoothAdapter.startDiscovery();
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);

@@ -168,8 +168,9 @@ public class BluetoothScanTest {
 
     @Test
     public void adapterOffAsksToEnableThenReloads() {
-        BluetoothScanActivity scan = open();
         shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);
+        BluetoothScanActivity scan = open();
         scan.fab.performClick();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
         scan.onActivityResult(1, Activity.RESULT_CANCELED, null);
@@ -178,10 +179,11 @@ public class BluetoothScanTest {
         scan.onActivityResult(1, Activity.RESULT_OK, null);
         assertEquals(1, scan.deviceAdapter.getItemCount());
         assertEquals(context.getString(R.string.scanning_devices), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 
     @Test
-    public void pauseStopsScanningAndVibration() {
+    public void pauseStopsScanningAndVibrationUntilResume() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("agreeBt", "agreed").commit();
         ActivityController<BluetoothScanActivity> controller = Robolectric.buildActivity(BluetoothScanActivity.class).setup();
         BluetoothScanActivity scan = controller.get();
@@ -194,5 +196,7 @@ public class BluetoothScanTest {
         controller.pause();
         assertFalse(shadowOf(scan.vibrator).isVibrating());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        controller.resume();
+        assertFalse(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 }

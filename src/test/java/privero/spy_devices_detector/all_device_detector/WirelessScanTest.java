@@ -134,6 +134,14 @@ public class WirelessScanTest {
         WirelessDevicesDetectorActivity wifiOff = Robolectric.buildActivity(WirelessDevicesDetectorActivity.class).setup().get();
         wifiOff.scanButton.performClick();
         assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(wifiOff).getNextStartedActivityForResult().intent.getAction());
+        wifi.setWifiEnabled(true);
+        wifiOff.onActivityResult(0, Activity.RESULT_CANCELED, null);
+        assertEquals(View.INVISIBLE, wifiOff.scanButton.getVisibility());
+
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        WirelessDevicesDetectorActivity noBluetooth = Robolectric.buildActivity(WirelessDevicesDetectorActivity.class).setup().get();
+        noBluetooth.scanButton.performClick();
+        assertEquals(context.getString(R.string.bt_not_supported), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
