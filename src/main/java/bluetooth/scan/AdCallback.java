@@ -49,9 +49,9 @@ public final class AdCallback extends m1.r_2 {
                 break;
             case 2:
                 AdLoadListener loadListener = ((AdLoadListener)activity);
-                // With consentHelper cleared, the intro next button (ViewClickListener type 1)
+                // With interstitialAd cleared, the intro next button (ViewClickListener type 1)
                 // goes straight to completeOnboarding.
-                loadListener.owner.consentHelper = null;
+                loadListener.owner.interstitialAd = null;
                 Log.d("TAG", "The ad failed to show.");
                 loadListener.owner.completeOnboarding();
                 break;
@@ -93,7 +93,7 @@ public final class AdCallback extends m1.r_2 {
                 break;
             case 2:
                 AdLoadListener loadListener = ((AdLoadListener)activity);
-                loadListener.owner.consentHelper = null;
+                loadListener.owner.interstitialAd = null;
                 Log.d("TAG", "The ad was dismissed.");
                 loadListener.owner.completeOnboarding();
                 break;

@@ -18,13 +18,13 @@ public final class AdLoadListener implements FullScreenAd.LoadCallback {
 
     @Override
     public final void onAdLoaded(FullScreenAd ad) {
-        owner.consentHelper = ad;
+        owner.interstitialAd = ad;
         ad.setCallback(new AdCallback(this, 2));
     }
 
     @Override
     public final void onAdFailedToLoad(a_2 error) {
         Log.d("TAG", "The intro ad failed to load: " + error.message);
-        owner.consentHelper = null;
+        owner.interstitialAd = null;
     }
 }

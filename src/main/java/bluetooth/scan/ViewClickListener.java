@@ -53,14 +53,14 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             case 1:
                 IntroActivity introActivity = ((IntroActivity)activity);
-                // Advances one page. Past the last layout it hands off to consentHelper when
+                // Advances one page. Past the last layout it hands off to interstitialAd when
                 // present, otherwise it completes onboarding directly. With 3 layouts, a press on
                 // index 2 gives 3, which is not < 3.
                 int item = introActivity.viewPager.getCurrentItem() + 1;
                 if (item < introActivity.layoutIds.length) {
                     introActivity.viewPager.setCurrentItem(item);
-                } else if (introActivity.consentHelper != null) {
-                    introActivity.consentHelper.show(introActivity);
+                } else if (introActivity.interstitialAd != null) {
+                    introActivity.interstitialAd.show(introActivity);
                 } else {
                     introActivity.completeOnboarding();
                 }

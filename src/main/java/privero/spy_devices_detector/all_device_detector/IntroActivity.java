@@ -39,7 +39,7 @@ import fullscreen.FullScreenAd;
 public class IntroActivity extends AppCompatActivity {
 
     public PrefsEditorHolder prefsHolder;
-    public FullScreenAd consentHelper;
+    public FullScreenAd interstitialAd;
 
     public final PageChangeListener pageChangeListener = new PageChangeListener(this, 2);
 

@@ -78,7 +78,7 @@ public class StartFlowTest {
         assertFalse(intro.isFinishing());
         idle();
         assertTrue(intro.isFinishing());
-        assertEquals(null, intro.consentHelper);
+        assertEquals(null, intro.interstitialAd);
     }
 
     @Test
