@@ -51,27 +51,27 @@ public final class AdLoadTask implements Runnable {
                 container = ((HowToUseActivity) activity).adContainer;
                 break;
             case 12:
-                ((MainActivity) activity).adHolder = banner;
+                ((MainActivity) activity).adLoader = banner;
                 container = ((MainActivity) activity).adContainer;
                 break;
             case 13:
-                ((MeterDetectionActivity) activity).adHolder = banner;
+                ((MeterDetectionActivity) activity).adLoader = banner;
                 container = ((MeterDetectionActivity) activity).adContainer;
                 break;
             case 14:
-                ((SensorValuesDetectionActivity) activity).adHolder = banner;
+                ((SensorValuesDetectionActivity) activity).adLoader = banner;
                 container = ((SensorValuesDetectionActivity) activity).adContainer;
                 break;
             case 15:
-                ((Splash) activity).helper = banner;
-                container = ((Splash) activity).splashLayout;
+                ((Splash) activity).adLoader = banner;
+                container = ((Splash) activity).adContainer;
                 break;
             case 16:
-                ((TipsTricksActivity) activity).promoHelper = banner;
+                ((TipsTricksActivity) activity).adLoader = banner;
                 container = ((TipsTricksActivity) activity).adContainer;
                 break;
             default:
-                ((WirelessDevicesDetectorActivity) activity).adHelper = banner;
+                ((WirelessDevicesDetectorActivity) activity).adLoader = banner;
                 container = ((WirelessDevicesDetectorActivity) activity).adContainer;
                 break;
         }

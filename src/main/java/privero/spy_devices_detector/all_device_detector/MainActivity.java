@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     public Switch themeSwitch;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences themePrefs;
-    public BannerLoader adHolder;
+    public BannerLoader adLoader;
 
     // Opens the next screen once location (and on Android 12+ Bluetooth) permissions are granted
     public static void startWithPermissions(MainActivity activity) {

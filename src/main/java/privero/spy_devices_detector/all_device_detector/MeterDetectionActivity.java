@@ -55,7 +55,7 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
     public SensorManager sensorManager;
     public Sensor magnetometer;
     public MediaPlayer alertPlayer;
-    public BannerLoader adHolder;
+    public BannerLoader adLoader;
 
     public TextView statusText, fieldText;
 

@@ -36,7 +36,7 @@ import java.util.WeakHashMap;
  */
 public class SensorValuesDetectionActivity extends AppCompatActivity implements SensorEventListener {
 
-    public BannerLoader adHolder;
+    public BannerLoader adLoader;
     public static final int ZERO = 0;
     public TextView xText, yText, zText, statusText, fieldText;
     public Button muteButton;

@@ -23,9 +23,9 @@ import banner.BannerLoader;
  */
 public class Splash extends Activity {
 
-    public FrameLayout splashLayout;
+    public FrameLayout adContainer;
     public LottieAnimationView lottieView;
-    public BannerLoader helper;
+    public BannerLoader adLoader;
     public SplashTimer timer;
     public static boolean skipSplash = false;
 
@@ -40,10 +40,10 @@ public class Splash extends Activity {
 
         setContentView(R.layout.splash_screen);
 
-        splashLayout = findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         // Posting queues the task until after the view is attached, so it never runs before the
         // layout exists.
-        splashLayout.post(new AdLoadTask(this, 15));
+        adContainer.post(new AdLoadTask(this, 15));
 
         lottieView = findViewById(R.id.lottie);
         lottieView.playAnimation();

@@ -16,7 +16,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class TipsTricksActivity extends AppCompatActivity {
-  public BannerLoader promoHelper;
+  public BannerLoader adLoader;
   public FrameLayout adContainer;
   public static final int INITIAL_STATE = 0;
 

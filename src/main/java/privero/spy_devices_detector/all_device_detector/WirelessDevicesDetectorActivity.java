@@ -49,7 +49,7 @@ public class WirelessDevicesDetectorActivity extends AppCompatActivity {
     public final ScanReceiver wifiReceiver, bluetoothReceiver;
     public LottieAnimationView scanAnimation;
     public TextView resultText, titleText;
-    public BannerLoader adHelper;
+    public BannerLoader adLoader;
     public AppCompatButton scanButton;
     public ListView resultsListView, deviceListView;
     public static final int INITIAL_VALUE=0;
