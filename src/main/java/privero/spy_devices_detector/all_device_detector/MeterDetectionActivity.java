@@ -65,13 +65,13 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
     @Override
     public final void onBackPressed() {
         // Manually call the ad manager yahan
-        FullScreenAd rewardedInterstitialAd = AdManager.interstitialAd;
+        FullScreenAd fullScreenAd = AdManager.interstitialAd;
 
         // With a loaded ad in AdManager.interstitialAd, this screen is not finished here. Otherwise a
         // load is started and the screen closes at once without a transition.
-        if (rewardedInterstitialAd != null) {
+        if (fullScreenAd != null) {
             // Agar ad ready hai
-            rewardedInterstitialAd.show(this);
+            fullScreenAd.show(this);
 
             AdManager.interstitialAd.setCallback(new AdCallback(this, 3));
 
