@@ -32,8 +32,8 @@ public final class DeviceClickListener implements View.OnClickListener {
         bluetoothScanActivity.animationView.playAnimation();
         // 8 is View.GONE and 0 is View.VISIBLE, so the list panel hides and the tracking panel
         // shows.
-        bluetoothScanActivity.panelOne.setVisibility(8);
-        bluetoothScanActivity.panelTwo.setVisibility(0);
+        bluetoothScanActivity.listPanel.setVisibility(8);
+        bluetoothScanActivity.trackingPanel.setVisibility(0);
         bluetoothScanActivity.isDeviceSelected = true;
         String string = bluetoothDevice.getName() != null ? bluetoothDevice.getName() : bluetoothScanActivity.getString(2131820817);
 

@@ -61,9 +61,9 @@ public class BluetoothScanActivity extends AppCompatActivity {
     public BluetoothAdapter bluetoothAdapter = null;
     public boolean isDeviceSelected = false;
     public BluetoothDevice selectedDevice = null;
-    public View panelTwo = null;
-    public View panelOne = null;
-    public MaterialButton firstActionButton = null;
+    public View trackingPanel = null;
+    public View listPanel = null;
+    public MaterialButton backButton = null;
     public MaterialButton secondActionButton = null;
     public FloatingActionButton fab = null;
     public TextView statusText = null;
@@ -185,8 +185,8 @@ public class BluetoothScanActivity extends AppCompatActivity {
         // The first back press leaves the device panel and restarts scanning; only a later press
         // leaves the screen.
         if (this.isDeviceSelected) {
-            this.panelOne.setVisibility(View.VISIBLE);
-            this.panelTwo.setVisibility(View.GONE);
+            this.listPanel.setVisibility(View.VISIBLE);
+            this.trackingPanel.setVisibility(View.GONE);
             resetScan();
             this.distanceText.setText("N/A");
             this.isDeviceSelected = false;
@@ -242,15 +242,15 @@ public class BluetoothScanActivity extends AppCompatActivity {
         this.deviceAdapter = adapter;
         this.deviceList.setAdapter(adapter);
         this.fab = (FloatingActionButton) findViewById(2131296717);
-        this.firstActionButton = (MaterialButton) findViewById(2131296379);
+        this.backButton = (MaterialButton) findViewById(2131296379);
         this.statusText = (TextView) findViewById(2131296469);
         this.distanceText = (TextView) findViewById(2131296465);
         this.signalText = (TextView) findViewById(2131296470);
         this.deviceNameText = (TextView) findViewById(R.id.tracking_device_name);
         this.secondActionButton = (MaterialButton) findViewById(2131296471);
         this.signalIcon = (ImageView) findViewById(2131296793);
-        this.panelOne = findViewById(2131296467);
-        this.panelTwo = findViewById(2131296463);
+        this.listPanel = findViewById(2131296467);
+        this.trackingPanel = findViewById(2131296463);
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         this.bluetoothAdapter = defaultAdapter;
         // getDefaultAdapter returns null on devices without Bluetooth, which have no scanner either.
@@ -262,7 +262,7 @@ public class BluetoothScanActivity extends AppCompatActivity {
         }
         startScan();
         this.fab.setOnClickListener(new ScanButtonListener(this, 0));
-        this.firstActionButton.setOnClickListener(new ScanButtonListener(this, 1));
+        this.backButton.setOnClickListener(new ScanButtonListener(this, 1));
     }
 
     @Override

@@ -119,8 +119,8 @@ public class BluetoothScanTest {
         BluetoothScanActivity scan = open();
         scan.scanCallback.onScanResult(1, result(tag, -69));
         row(scan, 1).itemView.performClick();
-        assertEquals(View.VISIBLE, scan.panelTwo.getVisibility());
-        assertEquals(View.GONE, scan.panelOne.getVisibility());
+        assertEquals(View.VISIBLE, scan.trackingPanel.getVisibility());
+        assertEquals(View.GONE, scan.listPanel.getVisibility());
         assertEquals("Tag", text(scan.deviceNameText));
         assertEquals("1.00 m", text(scan.distanceText));
         assertEquals(context.getString(R.string.device_in_range), text(scan.statusText));
@@ -143,14 +143,14 @@ public class BluetoothScanTest {
         scan.scanCallback.onScanResult(1, result(tag, -69));
         row(scan, 1).itemView.performClick();
         scan.onBackPressed();
-        assertEquals(View.VISIBLE, scan.panelOne.getVisibility());
+        assertEquals(View.VISIBLE, scan.listPanel.getVisibility());
         assertFalse(scan.isDeviceSelected);
         assertEquals(1, scan.deviceAdapter.getItemCount());
         assertEquals(context.getString(R.string.scanning_devices), ShadowToast.getTextOfLatestToast());
 
         row(scan, 0).itemView.performClick();
-        scan.firstActionButton.performClick();
-        assertEquals(View.GONE, scan.panelTwo.getVisibility());
+        scan.backButton.performClick();
+        assertEquals(View.GONE, scan.trackingPanel.getVisibility());
         ShadowToast.reset();
         scan.fab.performClick();
         assertEquals(context.getString(R.string.scanning_devices), ShadowToast.getTextOfLatestToast());
