@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity {
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
-        InsetsListener des = new InsetsListener(7);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
+        InsetsListener insetsListener = new InsetsListener(7);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         SharedPreferences prefs = getSharedPreferences("first_time_pref", MODE_PRIVATE);
         // A missing key reads as true, so a fresh install sees the notice. This method only reads

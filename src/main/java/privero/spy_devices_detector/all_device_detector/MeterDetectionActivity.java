@@ -97,8 +97,8 @@ public class MeterDetectionActivity extends AppCompatActivity implements SensorE
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
-        InsetsListener des = new InsetsListener(8);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
+        InsetsListener insetsListener = new InsetsListener(8);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
 
         adContainer = findViewById(R.id.adContainer);

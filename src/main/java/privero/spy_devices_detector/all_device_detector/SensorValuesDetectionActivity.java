@@ -55,8 +55,8 @@ public class SensorValuesDetectionActivity extends AppCompatActivity implements 
         View rootView = findViewById(R.id.main);
 
 // Apply system bar insets
-        InsetsListener des = new InsetsListener(9);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, des);
+        InsetsListener insetsListener = new InsetsListener(9);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         adContainer = findViewById(R.id.adContainer);
 // Ad view ko layout mein add karne ke liye kaafi wait karein
