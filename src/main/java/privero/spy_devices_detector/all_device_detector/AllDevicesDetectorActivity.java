@@ -43,10 +43,10 @@ public class AllDevicesDetectorActivity extends AppCompatActivity {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(2131492892);
-        View findViewById = findViewById(2131296590);
+        View rootView = findViewById(2131296590);
         // Each screen passes its own InsetsListener kind; this screen uses 3.
         InsetsListener insetsListener = new InsetsListener(3);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         FrameLayout frameLayout = (FrameLayout) findViewById(2131296356);
         this.adContainer = frameLayout;
         // Posted to the container's queue, so the banner action runs on a later UI-thread turn,

@@ -212,9 +212,9 @@ public class BluetoothScanActivity extends AppCompatActivity {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(2131492893);
-        View findViewById = findViewById(2131296590);
+        View rootView = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(4);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         // The agreement dialog appears on every launch until agreeBt is stored as agreed. It
         // cannot be cancelled, so only its button dismisses it.
         if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("agreeBt", "not agreed").equals("agreed")) {

@@ -87,9 +87,9 @@ public class GraphDetectionActivity extends AppCompatActivity implements SensorE
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(2131492894);
-        View findViewById = findViewById(2131296590);
+        View rootView = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(5);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         this.adContainer = (FrameLayout) findViewById(2131296356);
         this.adContainer.post(new AdLoadTask(this, 10));
         this.alarmPlayer = MediaPlayer.create(this, 2131755009);

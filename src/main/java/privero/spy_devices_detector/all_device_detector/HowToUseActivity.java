@@ -35,9 +35,9 @@ public class HowToUseActivity extends AppCompatActivity {
         super.onCreate(bundle);
         EdgeToEdge.enable(this);
         setContentView(2131492895);
-        View findViewById = findViewById(2131296590);
+        View rootView = findViewById(2131296590);
         InsetsListener insetsListener = new InsetsListener(6);
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         this.adContainer = (FrameLayout) findViewById(2131296356);
         // Posted to the container's queue, so the banner action runs after onCreate has finished.
         this.adContainer.post(new AdLoadTask(this, 11));
