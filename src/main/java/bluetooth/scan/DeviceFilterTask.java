@@ -62,7 +62,7 @@ public final class DeviceFilterTask extends AsyncTask<Void, Void, String> {
                 ArrayList<String> filteredDevices = new ArrayList<>();
                 for (String item : items) {
                     int pos = Integer.parseInt(item);
-                    // Positions come from adapter but are read from deviceListAdapter, so each one
+                    // Positions come from adapter but are read from deviceAdapter, so each one
                     // is bounds-checked against that list.
                     if (pos >= 0 && pos < detectorActivity.deviceAdapter.getCount()) {
                         filteredDevices.add((String) detectorActivity.deviceAdapter.getItem(pos));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The views are assigned by DeviceAdapter.e and stay null until then.
+ * The views are assigned by DeviceAdapter.onCreateViewHolder and stay null until then.
  */
 public final class DeviceViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
