@@ -65,7 +65,7 @@ public final class DeviceFilterTask extends AsyncTask<Void, Void, String> {
                     // Positions come from adapter but are read from deviceAdapter, so each one
                     // is bounds-checked against that list.
                     if (pos >= 0 && pos < detectorActivity.deviceAdapter.getCount()) {
-                        filteredDevices.add((String) detectorActivity.deviceAdapter.getItem(pos));
+                        filteredDevices.add(detectorActivity.deviceAdapter.getItem(pos));
                     }
                 }
 

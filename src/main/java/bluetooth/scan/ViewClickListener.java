@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         AdManager.interstitialAd.show(detectorActivity);
                         // AdCallback type 4 shows the result list whether the ad is dismissed or
                         // fails, matching the branch with no ad.
-                        AdManager.interstitialAd.setCallback(new AdCallback((Object)detectorActivity, 4));
+                        AdManager.interstitialAd.setCallback(new AdCallback(detectorActivity, 4));
                     }else{
                         detectorActivity.showResultList();
                         detectorActivity.overridePendingTransition(0, 0);
