@@ -232,12 +232,11 @@ public class BluetoothScanActivity extends AppCompatActivity {
         this.deviceList = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ArrayList arrayList = this.scanRecords;
-        ActivityCallback selectCallback = new ActivityCallback(this);
         DeviceAdapter adapter = new DeviceAdapter();
         // The adapter shares this activity's devices list, so a refresh shows whatever devices
         // currently holds.
         adapter.devices = arrayList;
-        adapter.owner = selectCallback;
+        adapter.owner = new ActivityCallback(this);
         adapter.activity = this;
         this.deviceAdapter = adapter;
         this.deviceList.setAdapter(adapter);

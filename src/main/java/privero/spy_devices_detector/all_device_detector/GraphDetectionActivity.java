@@ -204,11 +204,10 @@ public class GraphDetectionActivity extends AppCompatActivity implements SensorE
             // in order.
             double nextIndex = this.index + 1.0;
             this.index = nextIndex;
-            LineGraphSeries series = this.mSeries1;
             double value = fSqrt;
             DataPoint point = new DataPoint(nextIndex, value);
             // Keeps at most 100 points, dropping the oldest one.
-            series.appendData(point, false, 100);
+            this.mSeries1.appendData(point, false, 100);
             // The window spans the last 50 x-units, for example 70 to 120 at index 120. That is
             // half of the up to 100 stored points.
             this.graph.getViewport().setMinX(this.index - 50.0);
